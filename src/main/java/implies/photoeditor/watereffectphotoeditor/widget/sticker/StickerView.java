@@ -132,7 +132,7 @@ public abstract class StickerView<S extends StickerView<S, L>, L extends Sticker
                     mode = MODE_DRAG;
                     operationListener.onFocus(self());
                     operationListener.onMoveToFront(self());
-                    if (event.getEventTime() - lastDownTime <= ViewConfiguration.getDoubleTapTimeout()) {
+                    if (lastDownTime > 0 && event.getEventTime() - lastDownTime <= ViewConfiguration.getDoubleTapTimeout()) {
                         notifyDoubleTap();
                     }
                     lastDownTime = event.getEventTime();
