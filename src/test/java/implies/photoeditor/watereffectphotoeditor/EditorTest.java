@@ -243,7 +243,7 @@ public class EditorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
         File saved = folder.listFiles()[0];
-        assertTrue(saved.getName().matches("AV_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved.getName().matches("AV_\\d{8}_\\d{6}\\.png"));
         assertEquals(PHOTO, BitmapFactory.decodeFile(saved.getPath()).getPixel(160, 160));
         assertEquals("Image has been Saved", ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(activity).getNextStartedActivity();

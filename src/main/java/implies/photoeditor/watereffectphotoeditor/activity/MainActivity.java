@@ -145,15 +145,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             FileOutputStream fos = new FileOutputStream(photoFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            if (!written) {
+                throw new IOException("Bitmap could not be written");
+            }
             // The scan runs only after the stream is closed, so the scanner sees the finished
             // file.
             scanFile(photoFile.getPath().toString());
         } catch (FileNotFoundException e) {
             Log.d("Tag", "File not found: " + e.getMessage());
+            photoFile = null;
         } catch (IOException e) {
             Log.d("Tag", "Error accessing file: " + e.getMessage());
+            photoFile = null;
         }
         return photoFile;
     }
@@ -350,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Create a media file name
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
         File mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                + "AV_" + timeStamp + ".jpg");
+                + "AV_" + timeStamp + ".png");
 
         return mediaFile;
     }
@@ -364,17 +369,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // The whole editor area is captured, including overlay, stickers and tag.
         saveBitmap(captureView(binding.editorLayout));
-        Toast.makeText(getApplicationContext(), "Image has been Saved", Toast.LENGTH_SHORT).show();
-        // photoFile is null when the folder could not be created. In that case only the toast
-        // shows and the activity still finishes.
+        Toast.makeText(getApplicationContext(), photoFile != null ? "Image has been Saved" : "Image could not be saved", Toast.LENGTH_SHORT).show();
+        // photoFile is null when the folder could not be created or the file not written. In that
+        // case only the toast shows and the editor stays open.
         if (photoFile != null) {
             Intent iView = new Intent(MainActivity.this, ViewImageActivity.class);
             // The "myimg" key carries the file path to ViewImageActivity. MyImageActivity uses the
             // same key.
             iView.putExtra("myimg", photoFile.getPath());
             startActivity(iView);
+            finish();
         }
-        finish();
     }
 
     /**
@@ -436,8 +441,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Connects to the media scanner and scans the given file.
      */
     public void scanFile(String filePath) {
-        // A new connection replaces the field on every save.
-        mediaScanner = new MediaScannerConnection(this, new MediaScanListener(filePath));
+        // A new connection replaces the field on every save. It binds to the application, as the
+        // editor finishes before the scan completes.
+        mediaScanner = new MediaScannerConnection(getApplicationContext(), new MediaScanListener(filePath));
         mediaScanner.connect();
     }
 
@@ -568,9 +574,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             Log.v("Tag", "Permission is revoked");
             // Nothing is saved on this path. Request code 92 identifies this request in the result
-            // callback.
+            // callback, which saves once it is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 92);
             return false;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 92 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            saveImage();
         }
     }
 
