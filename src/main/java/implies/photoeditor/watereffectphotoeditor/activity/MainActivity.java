@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Draws the main image and, on top of it, the given bitmap with the given alpha.
      */
-    private Bitmap renderBlend(Bitmap bitmap1, int progress) {
+    private Bitmap renderBlend(Bitmap overlayBitmap, int progress) {
         Bitmap newBitmap = null;
         try {
             // Both sizes come from ImageUtils.defaultBitmap, so ratio is 1, dx and dy are 0, and
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // The output config follows the overlay bitmap. ARGB_8888 is used only when that
             // bitmap reports no config.
-            conf = bitmap1.getConfig();
+            conf = overlayBitmap.getConfig();
             // new bitmap from bitmap with background width and height
             newBitmap = Bitmap.createBitmap(
                     backgroundWidth,
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Paint alpha runs from 0 to 255. The caller's 180 draws the background about 71%
             // opaque over the main image.
             paint.setAlpha(progress);
-            canvas.drawBitmap(bitmap1, null, rect, paint);
+            canvas.drawBitmap(overlayBitmap, null, rect, paint);
         } catch (final Exception e) {
 
         }
@@ -221,9 +221,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (currentIndex == stickers.size() - 1) {
                     return;
                 }
-                // The index was found for this same TextSticker, so the cast holds.
-                TextSticker sticker1 = (TextSticker) stickers.remove(currentIndex);
-                stickers.add(stickers.size(), sticker1);
+                View movedSticker = stickers.remove(currentIndex);
+                stickers.add(stickers.size(), movedSticker);
             }
         });
         // Each sticker view fills the whole editor area, so it can be moved anywhere over the
@@ -237,14 +236,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Resets the tag to the top left corner, clears its text and shows or hides it.
      */
-    private void setTagVisible(boolean flag) {
+    private void setTagVisible(boolean visible) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.tagLayout.getLayoutParams();
         // Margins are reset so a tag dragged earlier comes back at the top left.
         lp.leftMargin = 0;
         lp.topMargin = 0;
         binding.tagLayout.setLayoutParams(lp);
         binding.tvTag.setText("");
-        binding.tagLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
+        binding.tagLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void addImageSticker(String path) {
@@ -283,8 +282,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (currentIndex == stickers.size() - 1) {
                     return;
                 }
-                ImageSticker sticker1 = (ImageSticker) stickers.remove(currentIndex);
-                stickers.add(stickers.size(), sticker1);
+                View movedSticker = stickers.remove(currentIndex);
+                stickers.add(stickers.size(), movedSticker);
             }
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -643,12 +642,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ivRotateLeft:
                 // Rotation adds up without wrapping. For example, four right turns read 360, not
                 // 0.
-                float right = binding.ivMainImage.getRotation() - 90;
-                binding.ivMainImage.setRotation(right);
+                float left = binding.ivMainImage.getRotation() - 90;
+                binding.ivMainImage.setRotation(left);
                 break;
             case R.id.ivRotateRight:
-                float left = binding.ivMainImage.getRotation() + 90;
-                binding.ivMainImage.setRotation(left);
+                float right = binding.ivMainImage.getRotation() + 90;
+                binding.ivMainImage.setRotation(right);
                 break;
             case R.id.ivRotateUp:
                 // Up and down both turn by half a circle, so each gives the same picture from any
@@ -756,15 +755,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Despite its name, X holds the raw Y coordinate, so the tag only moves vertically.
-        final int X = (int) event.getRawY();
+        // Only the raw Y coordinate is read, so the tag only moves vertically.
+        final int rawY = (int) event.getRawY();
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) view
                         .getLayoutParams();
                 // The finger's distance from the tag's top is stored on down. Example: down at raw
                 // Y 500 with topMargin 200 stores 300.
-                dragOffsetY = X - lParams.topMargin;
+                dragOffsetY = rawY - lParams.topMargin;
                 break;
             case MotionEvent.ACTION_UP:
                 break;
@@ -777,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .getLayoutParams();
                 // With the offset 300 from the example, a move to raw Y 650 sets topMargin 350, so
                 // the tag keeps its place under the finger.
-                layoutParams.topMargin = X - dragOffsetY;
+                layoutParams.topMargin = rawY - dragOffsetY;
                 view.setLayoutParams(layoutParams);
                 break;
         }

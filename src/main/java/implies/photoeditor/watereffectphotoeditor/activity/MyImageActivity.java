@@ -40,17 +40,17 @@ public class MyImageActivity extends AppCompatActivity implements View.OnClickLi
                 // Request code 1 must match the case in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } else {
-                loadStickerFiles();//method to load file list from device memory
+                loadImageFiles();//method to load file list from device memory
             }
         } else {
-            loadStickerFiles();//method to load file list from device memory
+            loadImageFiles();//method to load file list from device memory
         }
     }
 
     /**
      * Lists the saved images in the app folder.
      */
-    private void loadStickerFiles() {
+    private void loadImageFiles() {
         File[] files = null;
         // This path must stay the same as in MainActivity.createImageFile, or saved images will
         // not show here.
@@ -135,7 +135,7 @@ public class MyImageActivity extends AppCompatActivity implements View.OnClickLi
             case 1:
                 // A denied or cancelled request leaves the grid empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    loadStickerFiles();//method to load file list from memory
+                    loadImageFiles();//method to load file list from memory
                 }
                 break;
         }
