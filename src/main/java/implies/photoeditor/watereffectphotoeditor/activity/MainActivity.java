@@ -101,14 +101,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             RectF rect = new RectF(dx, dy, scaledWidth + dx, scaledHeight + dy);
 
-            Bitmap.Config conf = ImageUtils.defaultBitmap.getConfig();
-            if (conf == null) {
-                conf = Bitmap.Config.ARGB_8888;
-            }
-
             // The output config follows the overlay bitmap. ARGB_8888 is used only when that
             // bitmap reports no config.
-            conf = overlayBitmap.getConfig();
+            Bitmap.Config conf = overlayBitmap.getConfig();
             // new bitmap from bitmap with background width and height
             newBitmap = Bitmap.createBitmap(
                     backgroundWidth,
@@ -152,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             // The scan runs only after the stream is closed, so the scanner sees the finished
             // file.
-            scanFile(photoFile.getPath().toString());
+            scanFile(photoFile.getPath());
         } catch (FileNotFoundException e) {
             Log.d("Tag", "File not found: " + e.getMessage());
             photoFile = null;
@@ -320,13 +315,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         binding.ivRotateDown.setOnClickListener(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         // The editor area is a square as wide as the screen. This is the area captureView saves.
         binding.editorLayout.setLayoutParams(new LinearLayout.LayoutParams(width, width));
         System.gc();
-        Bitmap bitmap = ImageUtils.defaultBitmap;
-        binding.ivMainImage.setImageBitmap(bitmap);
+        binding.ivMainImage.setImageBitmap(ImageUtils.defaultBitmap);
     }
 
     private void deselectStickers() {
