@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -177,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final int WIDTH = 320;
         final int HEIGHT = 100;
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0x00000000);
+        bitmap.eraseColor(Color.TRANSPARENT);
         sticker.setImageBitmap(bitmap);
         sticker.setText(text);
         sticker.setTextColor(color);
@@ -555,7 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public boolean checkStoragePermission() {
         // Below API 23 the permission comes with install, so the save runs at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("Tag", "Permission is granted");
             //method to save image
             saveImage();
@@ -659,7 +660,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.llMenuSticker:
                 StickerDialogFragment frag = StickerDialogFragment.newInstance();
-                frag.setStyle(0, R.style.DialogFragmentTheme);
+                frag.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
                 frag.show(getSupportFragmentManager(), "StickerDialogFragment");
                 break;
             case R.id.llMenuText:

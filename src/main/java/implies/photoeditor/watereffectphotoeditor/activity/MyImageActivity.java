@@ -35,7 +35,7 @@ public class MyImageActivity extends AppCompatActivity implements View.OnClickLi
         binding.rvImages.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         binding.rvImages.setItemAnimator(new DefaultItemAnimator());
         // Below API 23 read permission comes with install, so files are listed at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the case in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
