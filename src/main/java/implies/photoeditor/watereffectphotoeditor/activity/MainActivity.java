@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mediaScanner.connect();
     }
 
-    public String showTagDialog() {
+    public void showTagDialog() {
         final DialogTagBinding tagBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_tag, null, false);
         View view = tagBinding.getRoot();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // The click handler is replaced after show, so an empty tag keeps the dialog open
-                // instead of the builder's default dismiss. Returns an empty string in every case.
+                // instead of the builder's default dismiss.
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -493,10 +493,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         dialog.show();
-        return "";
     }
 
-    public String showTextDialog() {
+    public void showTextDialog() {
         final DialogTextBinding textBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_text, null, false);
         View view = textBinding.getRoot();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -548,7 +547,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         dialog.show();
-        return "";
     }
 
     /**
